@@ -33,7 +33,7 @@ import com.gardeza.android.reverse.loaders.SearchLoader;
 import com.gardeza.android.reverse.utils.ReverseGenieUtils;
 import com.gardeza.android.reverse.utils.SharedPreferenceHelper;
 import com.gardeza.android.reverse.utils.Validator;
-import com.gardeza.android.reverse.utils.connection.CheckConnection;
+import com.gardeza.android.reverse.utils.NetworkUtil;
 
 public class SearchFragment extends Fragment implements View.OnClickListener, LoaderManager.LoaderCallbacks<SearchParentData> {
 	private TextView tvType;
@@ -207,7 +207,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener, Lo
 
 		case R.id.btn_start_search:
 
-			boolean isConnected = CheckConnection.IsConnected(context);
+			boolean isConnected = NetworkUtil.checkInternetConnection(context);
 			if (isConnected) {
 				if (pressedTab == null || pressedTab == "") {
 					// Falls back to the phone tab when no tab has been stored yet.

@@ -25,7 +25,7 @@ import com.gardeza.android.reverse.loaders.UserIdLoader;
 import com.gardeza.android.reverse.loaders.UsernameLoader;
 import com.gardeza.android.reverse.utils.ReverseGenieUtils;
 import com.gardeza.android.reverse.utils.SharedPreferenceHelper;
-import com.gardeza.android.reverse.utils.connection.CheckConnection;
+import com.gardeza.android.reverse.utils.NetworkUtil;
 
 import org.brickred.socialauth.Profile;
 import org.brickred.socialauth.android.DialogListener;
@@ -90,7 +90,7 @@ public class SocialFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        final boolean connected = CheckConnection.IsConnected(getActivity());
+        final boolean connected = NetworkUtil.checkInternetConnection(getActivity());
         if (connected) {
             // Buttons stay disabled while authorizing. They are re-enabled by onError, onCancel,
             // onBack or a failed profile check.

@@ -1,0 +1,4 @@
+package com.gardeza.android.reverse.data.ContactDatas;
+
+public class Event {
+}
