@@ -127,6 +127,12 @@ public class NetworkUtil {
 
 	//read contents of the URL and store them in String 
 	public static String readJSONFeed(String URL){  
+		// The setting reverse.api (scheme and host, e.g. http://127.0.0.1:8123) points every request
+		// at another server.
+		String api = System.getProperty("reverse.api");
+		if (api != null) {
+			URL = api + URL.replaceFirst("^[a-zA-Z]+://[^/]+", "");
+		}
 		String result = "";  
 		StringBuilder stringBuilder = new StringBuilder();   
 		HttpGet httpGet = new HttpGet(URL);

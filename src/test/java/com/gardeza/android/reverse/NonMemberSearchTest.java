@@ -1,0 +1,72 @@
+package com.gardeza.android.reverse;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.view.View;
+
+import com.gardeza.android.reverse.activity.MainActivity;
+
+import org.junit.Test;
+
+/** J3 and J4: a visitor's phone and e-mail searches. */
+public class NonMemberSearchTest extends ScreenTest {
+
+    private static View searchPhone(MainActivity activity, String part1, String part2, String part3) {
+        View root = activity.getWindow().getDecorView();
+        type(root, R.id.et_number_part_1, part1);
+        type(root, R.id.et_number_part_2, part2);
+        type(root, R.id.et_number_part_3, part3);
+        tap(root, R.id.btn_start_search);
+        return root;
+    }
+
+    @Test
+    public void phoneSearchListsRecordsWithNamesMasked() {
+        View root = searchPhone(launch(), "555", "123", "4567");
+        String screen = waitForText(root, "2 results");
+        assertTrue(screen.contains("for 555-123-4567 phone number"));
+        assertTrue(screen.contains("SHOWN TO MEMBERS ONLY"));
+        assertTrue(screen.contains("Prairie Telephone"));
+        assertFalse(screen.contains("John"));
+    }
+
+    @Test
+    public void unknownNumberWarnsAndGoesBackHome() {
+        View root = searchPhone(launch(), "555", "000", "0000");
+        waitForDialog("Genie couldn't find information on 555-000-0000");
+        waitUntil(() -> root.findViewById(R.id.btn_start_search) != null && root.findViewById(R.id.btn_start_search).isShown());
+    }
+
+    @Test
+    public void badNumberAndNoNetworkAreRefused() {
+        MainActivity activity = launch();
+        searchPhone(activity, "55", "123", "4567");
+        assertEquals("Error message: Please enter a valid phone number!", dialogText());
+        ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        searchPhone(activity, "555", "123", "4567");
+        assertEquals("Connection Error: Please check your network connection and try again.", dialogText());
+    }
+
+    @Test
+    public void emailSearchListsRecordsAndRefusesBadAddress() {
+        MainActivity activity = launch();
+        View root = activity.getWindow().getDecorView();
+        tap(root, R.id.fl_email);
+        assertTrue(root.findViewById(R.id.et_email).isShown());
+        type(root, R.id.et_email, "ann@");
+        tap(root, R.id.btn_start_search);
+        assertEquals("Error message: Please enter a valid email address!", dialogText());
+        type(root, R.id.et_email, "Ann.Lee@example.com");
+        tap(root, R.id.btn_start_search);
+        String screen = waitForText(root, "1 result");
+        assertTrue(screen.contains("for Ann.Lee@example.com email address"));
+        assertTrue(screen.contains("Front Range Net"));
+        assertFalse(screen.contains("Ann Lee"));
+    }
+}
