@@ -99,6 +99,10 @@ public abstract class ScreenTest {
 
     /** Idles the main looper until the condition holds, while loaders work on their threads. */
     protected static void waitUntil(BooleanSupplier condition) {
+        waitUntil(condition, "");
+    }
+
+    private static void waitUntil(BooleanSupplier condition, Object seen) {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
             idle();
@@ -106,7 +110,7 @@ public abstract class ScreenTest {
                 return;
             }
             if (System.currentTimeMillis() > end) {
-                fail("timed out");
+                fail("timed out " + seen);
             }
             try {
                 Thread.sleep(20);
@@ -117,7 +121,12 @@ public abstract class ScreenTest {
     }
 
     protected static String waitForText(View root, String text) {
-        waitUntil(() -> screenText(root).contains(text));
+        waitUntil(() -> screenText(root).contains(text), new Object() {
+            @Override
+            public String toString() {
+                return "waiting for " + text + " in:\n" + screenText(root) + "\ndialog: " + dialogText();
+            }
+        });
         return screenText(root);
     }
 

@@ -160,12 +160,20 @@ public class SocialFragment extends Fragment implements View.OnClickListener {
         loginLinkedIn.setClickable(clickable);
     }
 
+    // Lets the registered screen follow the "editable" flag that a sign-in attempt stored.
+    private void loginAttemptEnded() {
+        if (socialCompleteListener != null) {
+            socialCompleteListener.loginCompleted();
+        }
+    }
+
     private final class ResponseListener implements DialogListener {
         @Override
         public void onComplete(Bundle values) {
             Log.i("hide keyboard","onComplete");
             /* after successful login keep keyboard hidden */
             SharedPreferenceHelper.storeIntInPreference(getActivity(), "editable", 0);
+            loginAttemptEnded();
             // The container is shown on success and hidden again in getUserName when the profile
             // lacks a name plus an email or username.
             mainActivity.getContainerLayout().setVisibility(View.VISIBLE);
@@ -183,6 +191,7 @@ public class SocialFragment extends Fragment implements View.OnClickListener {
             error.printStackTrace();
             SharedPreferenceHelper.storeIntInPreference(
                     getActivity(), "editable", 1);
+            loginAttemptEnded();
         }
 
         @Override
@@ -192,6 +201,7 @@ public class SocialFragment extends Fragment implements View.OnClickListener {
             /* after cancelled login show keyboard */
             SharedPreferenceHelper.storeIntInPreference(
                     getActivity(), "editable", 1);
+            loginAttemptEnded();
         }
 
         @Override
@@ -201,6 +211,7 @@ public class SocialFragment extends Fragment implements View.OnClickListener {
             /* after failed login show keyboard */
             SharedPreferenceHelper.storeIntInPreference(
                     getActivity(), "editable", 1);
+            loginAttemptEnded();
         }
     }
 
@@ -400,11 +411,6 @@ public class SocialFragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void onLoadFinished(final Loader<UserIdParentData> loader, final UserIdParentData result) {
-            	SharedPreferenceHelper.storeStringInPreference(
-						getActivity(),
-						SharedPreferenceConstants.SOCIAL_USER_ID, result
-						.getUserIdData().getResponse()
-						.getUserid());
                 if (loader != null && result != null) {
                     // Navigation happens only when the server reports no error description.
                     // Otherwise the user gets the database dialog and stays on this screen.

@@ -49,6 +49,7 @@ public class SearchLoaderManager implements LoaderManager.LoaderCallbacks<Search
 			} else {
 				if (status == 1){
 					if (data.getPhoneSearchData() != null){
+						SharedPreferenceHelper.storeIntInPreference(fActivity, "NO_RESULT", 1);
 						fTrans = fragmentManager.beginTransaction();
 						PhoneSearchResultsFragment phoneSearchResultsFragment = new PhoneSearchResultsFragment(arg, data.getPhoneSearchData());
 						fTrans.replace(mainActivity.getContainerId(), phoneSearchResultsFragment, "PHONE_RESULT_FR");
@@ -58,6 +59,7 @@ public class SearchLoaderManager implements LoaderManager.LoaderCallbacks<Search
 					}
 				}else if (status == 2){
 					if (data.getEmailSearchData() != null){
+						SharedPreferenceHelper.storeIntInPreference(fActivity, "NO_MAIL_RESULT", 1);
 						fTrans = fragmentManager.beginTransaction();
 						EmailSearchResultsFragment emailSearchResultsFragment = new EmailSearchResultsFragment(arg, data.getEmailSearchData());
 						fTrans.replace(mainActivity.getContainerId(), emailSearchResultsFragment, "EMAIL_RESULT_FR");
