@@ -85,10 +85,7 @@ public class HomeAndSignInTest extends ScreenTest {
         ActivityController<MainActivity> visitor = Robolectric.buildActivity(MainActivity.class).setup();
         View visitorRoot = visitor.get().getWindow().getDecorView();
         tap(visitorRoot, R.id.fl_phone);
-        type(visitorRoot, R.id.et_number_part_1, "555");
-        type(visitorRoot, R.id.et_number_part_2, "987");
-        type(visitorRoot, R.id.et_number_part_3, "6543");
-        tap(visitorRoot, R.id.btn_start_search);
+        searchPhone(visitor.get(), "555-987-6543");
         waitForText(visitorRoot, "1 result");
         visitor.pause().stop().destroy();
         assertTrue(screenText(launch().getWindow().getDecorView()).contains("Coastal Wireless"));
@@ -132,11 +129,7 @@ public class HomeAndSignInTest extends ScreenTest {
 
     @Test
     public void signInFromVisitorResultsRerunsTheSearchAsMember() {
-        View root = launch().getWindow().getDecorView();
-        type(root, R.id.et_number_part_1, "555");
-        type(root, R.id.et_number_part_2, "123");
-        type(root, R.id.et_number_part_3, "4567");
-        tap(root, R.id.btn_start_search);
+        View root = searchPhone(launch(), "555-123-4567");
         waitForText(root, "2 results");
         tap(root, R.id.ib_googleplus);
         signInDialog("Bo Reed", "bo@example.com", true);

@@ -22,15 +22,6 @@ import org.robolectric.Robolectric;
 /** J13 the map of a record, J15 back navigation. */
 public class MapAndBackTest extends ScreenTest {
 
-    private static View search(MainActivity activity, String part1, String part2, String part3) {
-        View root = activity.getWindow().getDecorView();
-        type(root, R.id.et_number_part_1, part1);
-        type(root, R.id.et_number_part_2, part2);
-        type(root, R.id.et_number_part_3, part3);
-        tap(root, R.id.btn_start_search);
-        return root;
-    }
-
     private static MotionEvent touch(int action) {
         return MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, 1, 1, 0);
     }
@@ -39,7 +30,7 @@ public class MapAndBackTest extends ScreenTest {
     public void recordRowOpensTheMapWhichATouchOrBackCloses() throws Exception {
         signIn("Hal Ives", "hal@example.com");
         MainActivity activity = launch();
-        View root = search(activity, "555", "987", "6543");
+        View root = searchPhone(activity, "555-987-6543");
         waitForText(root, "Peter Novak");
         ListView results = (ListView) root.findViewById(R.id.lv_phone_results);
         View record = results.getAdapter().getView(1, null, results);
@@ -63,7 +54,7 @@ public class MapAndBackTest extends ScreenTest {
     public void backFollowsTheScreenShown() throws Exception {
         signIn("Ida Lund", "ida@example.com");
         MainActivity activity = launch();
-        View root = search(activity, "555", "123", "4567");
+        View root = searchPhone(activity, "555-123-4567");
         waitForText(root, "John Carter");
         tap(root, R.id.ll_leave_comment);
         activity.onBackPressed();
@@ -73,7 +64,7 @@ public class MapAndBackTest extends ScreenTest {
         activity.onBackPressed();
         waitUntil(() -> root.findViewById(R.id.lv_searches_notifications) != null);
 
-        search(activity, "555", "123", "4567");
+        searchPhone(activity, "555-123-4567");
         waitForText(root, "John Carter");
         tap(root, R.id.ll_profile);
         waitUntil(() -> root.findViewById(R.id.btn_save) != null);
@@ -88,7 +79,7 @@ public class MapAndBackTest extends ScreenTest {
 
         SharedPreferenceHelper.storeBooleanInPreference(context(), "LOGIN_PREF", false);
         MainActivity visitor = launch();
-        View visitorRoot = search(visitor, "555", "123", "4567");
+        View visitorRoot = searchPhone(visitor, "555-123-4567");
         waitForText(visitorRoot, "2 results");
         visitor.onBackPressed();
         waitUntil(() -> visitorRoot.findViewById(R.id.ib_facebook) != null && visitorRoot.findViewById(R.id.btn_start_search) != null);

@@ -19,16 +19,6 @@ import org.junit.Test;
 /** J7-J12: a member's phone and e-mail results, comments, follows, calls, texts, social tab. */
 public class MemberResultsTest extends ScreenTest {
 
-    private static View searchPhone(MainActivity activity, String number) {
-        View root = activity.getWindow().getDecorView();
-        String[] parts = number.split("-");
-        type(root, R.id.et_number_part_1, parts[0]);
-        type(root, R.id.et_number_part_2, parts[1]);
-        type(root, R.id.et_number_part_3, parts[2]);
-        tap(root, R.id.btn_start_search);
-        return root;
-    }
-
     private static View searchEmail(MainActivity activity, String address) {
         View root = activity.getWindow().getDecorView();
         tap(root, R.id.fl_email);

@@ -16,18 +16,9 @@ import org.junit.Test;
 /** J3 and J4: a visitor's phone and e-mail searches. */
 public class NonMemberSearchTest extends ScreenTest {
 
-    private static View searchPhone(MainActivity activity, String part1, String part2, String part3) {
-        View root = activity.getWindow().getDecorView();
-        type(root, R.id.et_number_part_1, part1);
-        type(root, R.id.et_number_part_2, part2);
-        type(root, R.id.et_number_part_3, part3);
-        tap(root, R.id.btn_start_search);
-        return root;
-    }
-
     @Test
     public void phoneSearchListsRecordsWithNamesMasked() {
-        View root = searchPhone(launch(), "555", "123", "4567");
+        View root = searchPhone(launch(), "555-123-4567");
         String screen = waitForText(root, "2 results");
         assertTrue(screen.contains("for 555-123-4567 phone number"));
         assertTrue(screen.contains("SHOWN TO MEMBERS ONLY"));
@@ -37,7 +28,7 @@ public class NonMemberSearchTest extends ScreenTest {
 
     @Test
     public void unknownNumberWarnsAndGoesBackHome() {
-        View root = searchPhone(launch(), "555", "000", "0000");
+        View root = searchPhone(launch(), "555-000-0000");
         waitForDialog("Genie couldn't find information on 555-000-0000");
         waitUntil(() -> root.findViewById(R.id.btn_start_search) != null && root.findViewById(R.id.btn_start_search).isShown());
     }
@@ -45,11 +36,11 @@ public class NonMemberSearchTest extends ScreenTest {
     @Test
     public void badNumberAndNoNetworkAreRefused() {
         MainActivity activity = launch();
-        searchPhone(activity, "55", "123", "4567");
+        searchPhone(activity, "55-123-4567");
         assertEquals("Error message: Please enter a valid phone number!", dialogText());
         ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
-        searchPhone(activity, "555", "123", "4567");
+        searchPhone(activity, "555-123-4567");
         assertEquals("Connection Error: Please check your network connection and try again.", dialogText());
     }
 

@@ -84,6 +84,17 @@ public abstract class ScreenTest {
         }
     }
 
+    /** Types a number such as 555-123-4567 into the search panel's three parts and taps Search. */
+    protected static View searchPhone(MainActivity activity, String number) {
+        View root = activity.getWindow().getDecorView();
+        String[] parts = number.split("-");
+        type(root, R.id.et_number_part_1, parts[0]);
+        type(root, R.id.et_number_part_2, parts[1]);
+        type(root, R.id.et_number_part_3, parts[2]);
+        tap(root, R.id.btn_start_search);
+        return root;
+    }
+
     protected static void type(View root, int id, String text) {
         ((EditText) root.findViewById(id)).setText(text);
     }
