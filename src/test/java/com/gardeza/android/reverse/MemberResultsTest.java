@@ -73,7 +73,7 @@ public class MemberResultsTest extends ScreenTest {
         tap(root, R.id.btn_spammer_no);
         tap(root, R.id.btn_sent_a_text);
         tap(root, R.id.btn_add_comment);
-        waitForText(root, "Friendly caller");
+        waitForText(root.findViewById(R.id.lv_phone_results), "Friendly caller");
         assertEquals("1", ((TextView) row(root, R.id.lv_phone_results, 0).findViewById(R.id.tv_comments)).getText().toString());
         assertTrue(fetch("/m_api/?phone_details=555-300-1200").contains("\"messages\":\"1\""));
 
@@ -107,7 +107,7 @@ public class MemberResultsTest extends ScreenTest {
         type(root, R.id.et_comment, "Sends offers");
         tap(root, R.id.btn_spammer_yes);
         tap(root, R.id.btn_add_comment);
-        waitForText(root, "Sends offers");
+        waitForText(root.findViewById(R.id.lv_email_results), "Sends offers");
         assertTrue(fetch("/m_api/?email_details=carol.diaz@example.net").contains("\"comments\":1,\"searches\":2,\"spam\":1"));
         tap(root, R.id.iv_follow);
         waitForDialog("Success: You are now following carol.diaz@example.net");

@@ -8,6 +8,7 @@ import com.gardeza.android.reverse.activity.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
@@ -15,10 +16,11 @@ import java.io.OutputStream;
 
 /**
  * The start: the lookup stand-in on a free port, then MainActivity launched as on a first run. Writes
- * target/screen.png and prints the screen's text. Run by the README's start command, not by the
- * default test run.
+ * target/screen.png, at a common phone size, and prints the screen's text. Run by the README's start
+ * command, not by the default test run.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartApp extends ScreenTest {
 
     @Test
