@@ -11,6 +11,7 @@ package stubs;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -169,7 +170,7 @@ public class LookupServer {
                 return details(entry, arg, phone, base);
             case "get_phone_comments":
             case "get_email_comments":
-                return entry == null ? error("No results for " + arg) : comments(entry, arg);
+                return comments(entry == null ? new Entry(arg, new JsonArray()) : entry, arg);
             case "add_phone_comment":
             case "add_email_comment":
                 return addComment(entry, arg, params, phone);
@@ -260,7 +261,7 @@ public class LookupServer {
         }
         JsonObject reply = new JsonObject();
         reply.add("stats", stats);
-        reply.add("records", records);
+        reply.add("records", records.size() > 0 ? records : JsonNull.INSTANCE);
         return reply;
     }
 

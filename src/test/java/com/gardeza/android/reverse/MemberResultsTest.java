@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
@@ -30,6 +31,27 @@ public class MemberResultsTest extends ScreenTest {
     private static View row(View root, int listId, int position) {
         ListView list = (ListView) root.findViewById(listId);
         return list.getAdapter().getView(position, null, list);
+    }
+
+    private static int backStackEntries(MainActivity activity, String name) {
+        FragmentManager manager = activity.getSupportFragmentManager();
+        int count = 0;
+        for (int i = 0; i < manager.getBackStackEntryCount(); i++) {
+            count += name.equals(manager.getBackStackEntryAt(i).getName()) ? 1 : 0;
+        }
+        return count;
+    }
+
+    @Test
+    public void unknownNumberAndAddressOpenOneResultsScreenThatWarns() throws Exception {
+        signIn("Hal Ito", "hal@example.com");
+        MainActivity activity = launch();
+        searchPhone(activity, "555-000-0000");
+        waitForDialog("Warning: Genie couldn't find information on 555-000-0000");
+        assertEquals(1, backStackEntries(activity, "PHONE_RESULT_FR"));
+        searchEmail(activity, "nobody@example.com");
+        waitForDialog("Warning: Genie couldn't find information on nobody@example.com");
+        assertEquals(1, backStackEntries(activity, "EMAIL_RESULT_FR"));
     }
 
     @Test

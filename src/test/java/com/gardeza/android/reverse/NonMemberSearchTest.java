@@ -2,14 +2,17 @@ package com.gardeza.android.reverse;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.gardeza.android.reverse.activity.MainActivity;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 
@@ -18,8 +21,11 @@ public class NonMemberSearchTest extends ScreenTest {
 
     @Test
     public void phoneSearchListsRecordsWithNamesMasked() {
-        View root = searchPhone(launch(), "555-123-4567");
+        MainActivity activity = launch();
+        View root = searchPhone(activity, "555-123-4567");
         String screen = waitForText(root, "2 results");
+        Fragment results = activity.getSupportFragmentManager().findFragmentByTag("NON_MEMBER_SEARCH_RESULT_FR");
+        assertNotNull(results.getChildFragmentManager().findFragmentByTag("SOCIAL_FR"));
         assertTrue(screen.contains("for 555-123-4567 phone number"));
         assertTrue(screen.contains("SHOWN TO MEMBERS ONLY"));
         assertTrue(screen.contains("Prairie Telephone"));
@@ -27,10 +33,18 @@ public class NonMemberSearchTest extends ScreenTest {
     }
 
     @Test
-    public void unknownNumberWarnsAndGoesBackHome() {
+    public void unknownNumberWarnsAndGoesBackHome() throws Exception {
         View root = searchPhone(launch(), "555-000-0000");
         waitForDialog("Genie couldn't find information on 555-000-0000");
         waitUntil(() -> root.findViewById(R.id.btn_start_search) != null && root.findViewById(R.id.btn_start_search).isShown());
+
+        HttpServer page = answerEveryRequestWith("<html><body>Service unavailable</body></html>");
+        try {
+            searchPhone(launch(), "555-987-6543");
+            waitForDialog("Genie couldn't find information on 555-987-6543");
+        } finally {
+            backToLookupServer(page);
+        }
     }
 
     @Test

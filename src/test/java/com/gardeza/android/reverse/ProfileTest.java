@@ -12,6 +12,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -68,5 +70,14 @@ public class ProfileTest extends ScreenTest {
         waitForDialog("Success: Profile updated successfully!");
         tap(root, R.id.btn_save);
         waitForDialog("Error: There are not any changes!");
+
+        HttpServer other = answerEveryRequestWith("{\"stats\":{}}");
+        try {
+            ShadowAlertDialog.reset();
+            tap(root, R.id.btn_save);
+            waitForDialog("Error: There are not any changes!");
+        } finally {
+            backToLookupServer(other);
+        }
     }
 }

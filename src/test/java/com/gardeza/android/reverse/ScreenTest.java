@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.InputStream;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
@@ -52,6 +53,26 @@ public abstract class ScreenTest {
 
     protected static String api() {
         return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    /** Points the app at a server that answers every request with body, as a broken one might. */
+    protected static HttpServer answerEveryRequestWith(String body) throws Exception {
+        HttpServer other = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        other.createContext("/", exchange -> {
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
+        other.start();
+        System.setProperty("reverse.api", "http://127.0.0.1:" + other.getAddress().getPort());
+        return other;
+    }
+
+    /** Stops that server and points the app at the lookup stand-in again. */
+    protected static void backToLookupServer(HttpServer other) {
+        other.stop(0);
+        System.setProperty("reverse.api", api());
     }
 
     protected static Context context() {

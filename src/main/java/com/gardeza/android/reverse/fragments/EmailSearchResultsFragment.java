@@ -104,6 +104,9 @@ public class EmailSearchResultsFragment extends Fragment implements
 
 		this.email = email;
 		this.emailSearchData = emailSearchData;
+		Bundle arguments = new Bundle();
+		arguments.putString("email", email);
+		setArguments(arguments);
 	}
 
 	@Override
@@ -111,6 +114,9 @@ public class EmailSearchResultsFragment extends Fragment implements
 			Bundle savedInstanceState) {
 		View view = inflater
 				.inflate(R.layout.email_search_results_screen, null);
+		if (email == null && getArguments() != null) {
+			email = getArguments().getString("email");
+		}
 		fm = getChildFragmentManager();
 		fTrans = fm.beginTransaction();
 
@@ -339,7 +345,7 @@ public class EmailSearchResultsFragment extends Fragment implements
 			LoaderManager.LoaderCallbacks<AddParentData> {
 
 		/** URL format: $_GET['add_email'], $_GET['user_id'], $_GET['ip'] */
-		private String addDataUrl = "http://www.api-host.example/m_api/?add_email="
+		private String addDataUrl = "https://www.api-host.example/m_api/?add_email="
 				+ encodeParam(email)
 				+ "&user_id="
 				+ encodeParam(SharedPreferenceHelper.loadStringFromPreference(getActivity(),
@@ -397,7 +403,7 @@ public class EmailSearchResultsFragment extends Fragment implements
 	private final class AddCommentsLoaderManager implements
 			LoaderManager.LoaderCallbacks<AddCommentParentData> {
 
-		private String url = "http://www.api-host.example/m_api/?add_email_comment=" 
+		private String url = "https://www.api-host.example/m_api/?add_email_comment=" 
 				+ encodeParam(email) + "&ip=" 
 				+ NetworkUtil.getLocalIpAddress() 
 				+ "&user=API_USER&pass=API_PASSWORD&name="
@@ -471,7 +477,7 @@ public class EmailSearchResultsFragment extends Fragment implements
 	private final class RetrieveCommentsLoaderManager implements
 			LoaderManager.LoaderCallbacks<RetrieveCommentParentData> {
 
-		private String url = "http://www.api-host.example/m_api/?get_email_comments="
+		private String url = "https://www.api-host.example/m_api/?get_email_comments="
 				+ encodeParam(email)
 				+ "&ip="
 				+ NetworkUtil.getLocalIpAddress()
@@ -516,9 +522,10 @@ public class EmailSearchResultsFragment extends Fragment implements
 									commentObj.setContent(data.getRetrieveCommentData().getRecords().get(i).getContent());
 									commentList.add(commentObj);
 								}
+							}
 
 								EmailRecordstats recordstatsObj = new EmailRecordstats();
-								recordstatsObj.setComments(data.getRetrieveCommentData().getRecords().size());
+								recordstatsObj.setComments(commentList.size());
 								recordstatsObj.setSearches(emailSearchData.getRecordstats().getSearches());
 								recordstatsObj.setSpam(emailSearchData.getRecordstats().getSpam());
 
@@ -526,7 +533,7 @@ public class EmailSearchResultsFragment extends Fragment implements
 								emailSearchData.setRecordstats(recordstatsObj);
 								progressBar.setVisibility(View.GONE);
 								/** initializing ListView adapter */
-								if (data.getRetrieveCommentData() != null && data.getRetrieveCommentData().getRecords() != null) {
+								if (emailSearchData.getRecords() != null) {
 									emailAdapter = new EmailResultAdapter(getActivity(), countListHeight(), emailSearchData);
 									lvEmailResults.setAdapter(emailAdapter);
 									mainActivity.getContainerLayout().setVisibility(View.INVISIBLE);
@@ -534,7 +541,6 @@ public class EmailSearchResultsFragment extends Fragment implements
 									lvEmailResults.setVisibility(View.INVISIBLE);
 									rlNoResult.setVisibility(View.VISIBLE);
 								}
-							}
 						}
 					} else {
 						ReverseGenieUtils.showDialog(getActivity(),

@@ -61,11 +61,21 @@ public class MemberHomeFragment extends Fragment implements LoaderManager.Loader
 		this.number = number;
 		this.email = email;
 		this.pressedTab = pressedTab;
+		Bundle arguments = new Bundle();
+		arguments.putString("number", number);
+		arguments.putString("email", email);
+		arguments.putString("pressedTab", pressedTab);
+		setArguments(arguments);
 	}
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.member_home_screen, null);
+		if (getArguments() != null) {
+			number = getArguments().getString("number");
+			email = getArguments().getString("email");
+			pressedTab = getArguments().getString("pressedTab");
+		}
 		fTrans = getActivity().getSupportFragmentManager().beginTransaction();
 		fragmentManager = getActivity().getSupportFragmentManager();
 		profileImageLoaderManager = new ProfileImageLoaderManager();

@@ -147,9 +147,9 @@ public class NonMemberSearchResultsFragment extends Fragment{
 	}
 
 	private void changeFragment(Fragment fr, String tag){
-		// Uses this fragment's manager, while changeMainFragment uses the activity's support
-		// manager.
-		FragmentTransaction fTrans = getFragmentManager().beginTransaction();
+		// The child manager ties the sign-in panel to this fragment, while changeMainFragment
+		// uses the activity's support manager.
+		FragmentTransaction fTrans = getChildFragmentManager().beginTransaction();
 		fTrans.replace(R.id.social_fragment, fr, tag);
 		fTrans.addToBackStack(tag);
 		fTrans.commitAllowingStateLoss();

@@ -79,6 +79,9 @@ public class PhoneSearchResultsFragment extends Fragment implements View.OnClick
     public PhoneSearchResultsFragment(String phone, PhoneSearchData searchData){
         phoneNumber = phone;
         phoneSearchData = searchData;
+        Bundle arguments = new Bundle();
+        arguments.putString("phone", phone);
+        setArguments(arguments);
     }
 
     @Override
@@ -89,6 +92,9 @@ public class PhoneSearchResultsFragment extends Fragment implements View.OnClick
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.phone_search_results_screen, null);
+        if (phoneNumber == null && getArguments() != null) {
+            phoneNumber = getArguments().getString("phone");
+        }
         fm = getChildFragmentManager();
         fTrans = fm.beginTransaction();
         LinearLayout llLogoAndProfile = (LinearLayout) view.findViewById(R.id.ll_logo_and_profile);
@@ -284,7 +290,7 @@ public class PhoneSearchResultsFragment extends Fragment implements View.OnClick
     }
 
     private final class FollowPhoneEmailLoaderManager implements LoaderManager.LoaderCallbacks<AddParentData> {
-        private String addDataUrl = "http://www.api-host.example/m_api/?add_phone="+ phoneNumber +"&user_id="
+        private String addDataUrl = "https://www.api-host.example/m_api/?add_phone="+ phoneNumber +"&user_id="
                 + SharedPreferenceHelper.loadStringFromPreference(getActivity(), SharedPreferenceConstants.SOCIAL_USER_ID)
                 +"&ip=" + NetworkUtil.getLocalIpAddress() + "&user=API_USER&pass=API_PASSWORD";
 
@@ -327,11 +333,11 @@ public class PhoneSearchResultsFragment extends Fragment implements View.OnClick
     }
 
     private final class AddCommentsLoaderManager implements LoaderManager.LoaderCallbacks<AddCommentParentData> {
-        private String url = "http://www.api-host.example/m_api/?add_phone_comment="
-                + phoneNumber + "&ip=" + NetworkUtil.getLocalIpAddress()+"&user=API_USER"
+        private String url = "https://www.api-host.example/m_api/?add_phone_comment="
+                + URLEncoder.encode(phoneNumber) + "&ip=" + NetworkUtil.getLocalIpAddress()+"&user=API_USER"
                 + "&pass=API_PASSWORD"+"&name="
                 + URLEncoder.encode(SharedPreferenceHelper.loadStringFromPreference(getActivity(), SharedPreferenceConstants.SOCIAL_PROFILE_NAME))
-                + "&email=" + SharedPreferenceHelper.loadStringFromPreference(getActivity(), SharedPreferenceConstants.SOCIAL_PROFILE_EMAIL)
+                + "&email=" + URLEncoder.encode(String.valueOf(SharedPreferenceHelper.loadStringFromPreference(getActivity(), SharedPreferenceConstants.SOCIAL_PROFILE_EMAIL)))
                 + "&description=" + URLEncoder.encode(commentDescription) +
                 "&spam=" + spamID +"&contact=" + contactID;
 
@@ -373,7 +379,7 @@ public class PhoneSearchResultsFragment extends Fragment implements View.OnClick
     }
 
     private final class RetrieveCommentsLoaderManager implements LoaderManager.LoaderCallbacks<RetrieveCommentParentData> {
-        private String url = "http://www.api-host.example/m_api/?get_phone_comments="
+        private String url = "https://www.api-host.example/m_api/?get_phone_comments="
                 + phoneNumber + "&ip=" + NetworkUtil.getLocalIpAddress()+"&user=API_USER"
                 + "&pass=API_PASSWORD";
 
@@ -417,9 +423,10 @@ public class PhoneSearchResultsFragment extends Fragment implements View.OnClick
                                 commentObj.setDescription(data.getRetrieveCommentData().getRecords().get(i).getContent());
                                 commentList.add(commentObj);
                             }
+                        }
 
                             PhoneRecordStats recordStatsObj = new PhoneRecordStats();
-                            recordStatsObj.setComments(String.valueOf(data.getRetrieveCommentData().getRecords().size()));
+                            recordStatsObj.setComments(String.valueOf(commentList.size()));
                             recordStatsObj.setSearches(String.valueOf(phoneSearchData.getRecordstats().getSearches()));
                             recordStatsObj.setCalls(phoneSearchData.getRecordstats().getCalls());
                             recordStatsObj.setMessages(phoneSearchData.getRecordstats().getMessages());
@@ -437,7 +444,6 @@ public class PhoneSearchResultsFragment extends Fragment implements View.OnClick
                                 lvPhoneResults.setAdapter(phoneAdapter);
                                 mainActivity.getContainerLayout().setVisibility(View.INVISIBLE);
                             }
-                        }
                     }
                 }
             }

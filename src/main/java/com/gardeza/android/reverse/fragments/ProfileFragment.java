@@ -45,6 +45,7 @@ import com.gardeza.android.reverse.utils.SharedPreferenceHelper;
 import com.gardeza.android.reverse.utils.Validator;
 import com.gardeza.android.reverse.utils.imageDownloader.ImageLoader;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -195,10 +196,10 @@ public class ProfileFragment extends Fragment implements View.OnClickListener, R
 					String url = "";
 					if(dataList.get(position).getType().equalsIgnoreCase("0")){
 						String number = dataList.get(position).getItem();
-						url = "http://www.lookup-service.example/m_api/?delete_phone=" + number + "&user_id=" + SharedPreferenceHelper.loadStringFromPreference(getActivity(), SharedPreferenceConstants.SOCIAL_USER_ID) + "&ip=" + NetworkUtil.getLocalIpAddress() + "&user=API_USER&pass=API_PASSWORD";
+						url = "https://www.lookup-service.example/m_api/?delete_phone=" + URLEncoder.encode(number) + "&user_id=" + SharedPreferenceHelper.loadStringFromPreference(getActivity(), SharedPreferenceConstants.SOCIAL_USER_ID) + "&ip=" + NetworkUtil.getLocalIpAddress() + "&user=API_USER&pass=API_PASSWORD";
 					} else {
 						String number = dataList.get(position).getItem();
-						url = "http://www.lookup-service.example/m_api/?delete_email=" + number + "&user_id=" + SharedPreferenceHelper.loadStringFromPreference(getActivity(), SharedPreferenceConstants.SOCIAL_USER_ID) + "&ip=" + NetworkUtil.getLocalIpAddress() + "&user=API_USER&pass=API_PASSWORD";
+						url = "https://www.lookup-service.example/m_api/?delete_email=" + URLEncoder.encode(number) + "&user_id=" + SharedPreferenceHelper.loadStringFromPreference(getActivity(), SharedPreferenceConstants.SOCIAL_USER_ID) + "&ip=" + NetworkUtil.getLocalIpAddress() + "&user=API_USER&pass=API_PASSWORD";
 					}
 					DeleteLoaderManager deleteLoaderManager = new DeleteLoaderManager(getActivity(), url);
 					deleteLoaderManager.addRemoveListener(ProfileFragment.this);
@@ -268,9 +269,9 @@ public class ProfileFragment extends Fragment implements View.OnClickListener, R
 
 	private final class FollowedPhoneLoaderManager implements LoaderManager.LoaderCallbacks<List<RecordsData>> {
 
-		private String url = "http://www.lookup-service.example/m_api/?followed_phones=" + SharedPreferenceHelper.loadStringFromPreference(getActivity(), SharedPreferenceConstants.SOCIAL_USER_ID) + "&ip=" + NetworkUtil.getLocalIpAddress() + "&user=API_USER&pass=API_PASSWORD";
-		private String urlPhone = "http://www.lookup-service.example/m_api/?followed_phones=" + SharedPreferenceHelper.loadStringFromPreference(getActivity(), SharedPreferenceConstants.SOCIAL_USER_ID) + "&ip=" + NetworkUtil.getLocalIpAddress() + "&user=API_USER&pass=API_PASSWORD";
-		private String urlEmail = "http://www.lookup-service.example/m_api/?followed_emails=" + SharedPreferenceHelper.loadStringFromPreference(getActivity(), SharedPreferenceConstants.SOCIAL_USER_ID) + "&ip=" + NetworkUtil.getLocalIpAddress() + "&user=API_USER&pass=API_PASSWORD";
+		private String url = "https://www.lookup-service.example/m_api/?followed_phones=" + SharedPreferenceHelper.loadStringFromPreference(getActivity(), SharedPreferenceConstants.SOCIAL_USER_ID) + "&ip=" + NetworkUtil.getLocalIpAddress() + "&user=API_USER&pass=API_PASSWORD";
+		private String urlPhone = "https://www.lookup-service.example/m_api/?followed_phones=" + SharedPreferenceHelper.loadStringFromPreference(getActivity(), SharedPreferenceConstants.SOCIAL_USER_ID) + "&ip=" + NetworkUtil.getLocalIpAddress() + "&user=API_USER&pass=API_PASSWORD";
+		private String urlEmail = "https://www.lookup-service.example/m_api/?followed_emails=" + SharedPreferenceHelper.loadStringFromPreference(getActivity(), SharedPreferenceConstants.SOCIAL_USER_ID) + "&ip=" + NetworkUtil.getLocalIpAddress() + "&user=API_USER&pass=API_PASSWORD";
 
 		public FollowedPhoneLoaderManager(){
 			initLoader();
@@ -313,9 +314,9 @@ public class ProfileFragment extends Fragment implements View.OnClickListener, R
 
 		public AddPhoneEmailLoaderManager(){
 			if(addDataType.equalsIgnoreCase("email")){
-				addDataUrl = "http://www.lookup-service.example/m_api/?add_email=" + addText + "&user_id=" + SharedPreferenceHelper.loadStringFromPreference(getActivity(), SharedPreferenceConstants.SOCIAL_USER_ID) + "&ip=" + NetworkUtil.getLocalIpAddress() + "&user=API_USER&pass=API_PASSWORD";
+				addDataUrl = "https://www.lookup-service.example/m_api/?add_email=" + URLEncoder.encode(addText) + "&user_id=" + SharedPreferenceHelper.loadStringFromPreference(getActivity(), SharedPreferenceConstants.SOCIAL_USER_ID) + "&ip=" + NetworkUtil.getLocalIpAddress() + "&user=API_USER&pass=API_PASSWORD";
 			} else if (addDataType.equalsIgnoreCase("phone")){
-				addDataUrl = "http://www.lookup-service.example/m_api/?add_phone=" + addText + "&user_id=" + SharedPreferenceHelper.loadStringFromPreference(getActivity(), SharedPreferenceConstants.SOCIAL_USER_ID) + "&ip=" + NetworkUtil.getLocalIpAddress() + "&user=API_USER&pass=API_PASSWORD";
+				addDataUrl = "https://www.lookup-service.example/m_api/?add_phone=" + URLEncoder.encode(addText) + "&user_id=" + SharedPreferenceHelper.loadStringFromPreference(getActivity(), SharedPreferenceConstants.SOCIAL_USER_ID) + "&ip=" + NetworkUtil.getLocalIpAddress() + "&user=API_USER&pass=API_PASSWORD";
 			}
 			initAddLoader();
 		}
@@ -368,7 +369,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener, R
 	private final class UpdateProfileLoaderManager implements LoaderManager.LoaderCallbacks<UpdateProfileParentData> {
 
 		public UpdateProfileLoaderManager(){
-			updateProfileUrl = "http://www.lookup-service.example/m_api/?profile=" + SharedPreferenceHelper.loadStringFromPreference(getActivity(), SharedPreferenceConstants.SOCIAL_USER_ID) + "&newsletter_email=" + etProfileEmail.getText() + "&newsletter=" + sendEmails + "&mobile_news=" + sendPushNotifications + "&ip=" + NetworkUtil.getLocalIpAddress() + "&user=API_USER&pass=API_PASSWORD";
+			updateProfileUrl = "https://www.lookup-service.example/m_api/?profile=" + SharedPreferenceHelper.loadStringFromPreference(getActivity(), SharedPreferenceConstants.SOCIAL_USER_ID) + "&newsletter_email=" + URLEncoder.encode(etProfileEmail.getText().toString()) + "&newsletter=" + sendEmails + "&mobile_news=" + sendPushNotifications + "&ip=" + NetworkUtil.getLocalIpAddress() + "&user=API_USER&pass=API_PASSWORD";
 			Loader<UpdateProfileParentData> loader = getActivity().getSupportLoaderManager().getLoader(5);
 			if (loader != null ) {
 				getActivity().getSupportLoaderManager().restartLoader(5, null, this);
@@ -386,7 +387,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener, R
 			if (loader == null || data == null) {
 				ReverseGenieUtils.showDialog(getActivity(), "DB Error", "We are sorry but there seems to be an issue with the database connection. Please try a bit later.");
 			} else if (data.getErrorDesc() == null && data.getUpdateProfileData() != null){
-				if(data.getUpdateProfileData().getSuccess().equalsIgnoreCase("Profile updated")){
+				if("Profile updated".equalsIgnoreCase(data.getUpdateProfileData().getSuccess())){
 					ReverseGenieUtils.showDialog(getActivity(), "Success", "Profile updated successfully!");
 				} else {
 					ReverseGenieUtils.showDialog(getActivity(), "Error", "There are not any changes!");

@@ -286,6 +286,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener, Lo
 					} else
 						ReverseGenieUtils.showDialog(context, "Warning", "Please select valid number.");
 				}
+				cursor.close();
 			}
 			break;
 		}
@@ -476,8 +477,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener, Lo
                                 SharedPreferenceHelper.storeIntInPreference(context, "NO_RESULT", 0);
                                 PhoneSearchResultsFragment phoneSearchResultsFragment = new PhoneSearchResultsFragment(num, null);
                                 changeFragment(phoneSearchResultsFragment, "PHONE_RESULT_FR");
-                            }
-                            if(results.getPhoneSearchData() != null) {
+                            } else if(results.getPhoneSearchData() != null) {
                                 // NO_RESULT is 1 when phone data came back and 0 otherwise.
                                 // NO_MAIL_RESULT below follows the same rule for email.
                                 SharedPreferenceHelper.storeIntInPreference(context, "NO_RESULT", 1);
@@ -494,9 +494,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener, Lo
                                 SharedPreferenceHelper.storeIntInPreference(context, "NO_MAIL_RESULT", 0);
                                 EmailSearchResultsFragment emailSearchResultsScreen = new EmailSearchResultsFragment(emailText, null);
                                 changeFragment(emailSearchResultsScreen, "EMAIL_RESULT_FR");
-                            }
-
-                            if(results.getEmailSearchData() != null){
+                            } else if(results.getEmailSearchData() != null){
                                 SharedPreferenceHelper.storeIntInPreference(context, "NO_MAIL_RESULT", 1);
                                 EmailSearchResultsFragment emailSearchResultsScreen = new EmailSearchResultsFragment(emailText, results.getEmailSearchData());
                                 changeFragment(emailSearchResultsScreen, "EMAIL_RESULT_FR");
@@ -527,6 +525,9 @@ public class SearchFragment extends Fragment implements View.OnClickListener, Lo
                             if(results.getPhoneSearchData() != null) {
                                 SharedPreferenceHelper.storeIntInPreference(context, "NO_RESULT", 1);
                                 nonMemberSearchResultsFragment = new NonMemberSearchResultsFragment("phone", num, results);
+                            } else {
+                                SharedPreferenceHelper.storeIntInPreference(context, "NO_RESULT", 0);
+                                nonMemberSearchResultsFragment = new NonMemberSearchResultsFragment("phone", num, results);
                             }
                         } else if (pressedTab.equalsIgnoreCase("email")) {
                             if(results.getErrorDesc() != null && results.getErrorDesc().contains("No results")){
@@ -535,6 +536,9 @@ public class SearchFragment extends Fragment implements View.OnClickListener, Lo
                             }
                             if(results.getEmailSearchData() != null) {
                                 SharedPreferenceHelper.storeIntInPreference(context, "NO_MAIL_RESULT", 1);
+                                nonMemberSearchResultsFragment = new NonMemberSearchResultsFragment("email", emailText, results);
+                            } else {
+                                SharedPreferenceHelper.storeIntInPreference(context, "NO_MAIL_RESULT", 0);
                                 nonMemberSearchResultsFragment = new NonMemberSearchResultsFragment("email", emailText, results);
                             }
                         }

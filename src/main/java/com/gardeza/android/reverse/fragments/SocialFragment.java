@@ -93,7 +93,7 @@ public class SocialFragment extends Fragment implements View.OnClickListener {
         final boolean connected = NetworkUtil.checkInternetConnection(getActivity());
         if (connected) {
             // Buttons stay disabled while authorizing. They are re-enabled by onError, onCancel,
-            // onBack or a failed profile check.
+            // onBack, a failed profile fetch or check, or a server error.
             SetClickable(false);
             /* hide keyboard while login */
             SharedPreferenceHelper.storeIntInPreference(getActivity(), "editable", 0);
@@ -124,11 +124,11 @@ public class SocialFragment extends Fragment implements View.OnClickListener {
         ft = fm.beginTransaction();
         if (fm.findFragmentById(fragmentId1) != null) {
             ft.remove(fm.findFragmentById(fragmentId1));
-            fTrans.addToBackStack(fm.findFragmentById(fragmentId1).getTag());
+            ft.addToBackStack(fm.findFragmentById(fragmentId1).getTag());
         }
         if (fm.findFragmentById(fragmentId2) != null) {
             ft.remove(fm.findFragmentById(fragmentId2));
-            fTrans.addToBackStack(fm.findFragmentById(fragmentId2).getTag());
+            ft.addToBackStack(fm.findFragmentById(fragmentId2).getTag());
         }
         ft.commitAllowingStateLoss();
     }
@@ -150,7 +150,7 @@ public class SocialFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Set the Facebook, Google+, Twitter and LinkedIn sign in buttons clickable or not
+     * Set the Facebook, Google+, Twitter, LinkedIn and Yahoo sign in buttons clickable or not
      * @param clickable whether the buttons react to clicks
      */
     private void SetClickable(final boolean clickable) {
@@ -158,6 +158,7 @@ public class SocialFragment extends Fragment implements View.OnClickListener {
         loginGoogleplus.setClickable(clickable);
         loginTwitter.setClickable(clickable);
         loginLinkedIn.setClickable(clickable);
+        loginYahoo.setClickable(clickable);
     }
 
     // Lets the registered screen follow the "editable" flag that a sign-in attempt stored.
@@ -233,12 +234,18 @@ public class SocialFragment extends Fragment implements View.OnClickListener {
 						SocialFragment.this.profileMap.getValidatedId());
 				usernameLoaderManager.initUsernameLoader();
 			} else {
+				userName = null;
 				getUserName();
 			}
         }
 
         @Override
         public void onError(final SocialAuthError authError) {
+            mainActivity.getContainerLayout().setVisibility(View.GONE);
+            ReverseGenieUtils.showDialog(getActivity(), "Warning", authError.getMessage());
+            SetClickable(true);
+            SharedPreferenceHelper.storeIntInPreference(getActivity(), "editable", 1);
+            loginAttemptEnded();
         }
 
         /**
@@ -379,7 +386,7 @@ public class SocialFragment extends Fragment implements View.OnClickListener {
 				// Ids 3 here and 2 in the user id loader share the activity's loader manager, so
 				// they must stay distinct.
 				getActivity().getSupportLoaderManager()
-						.initLoader(3, null, this);
+						.restartLoader(3, null, this);
 			}
 
 		}
@@ -460,6 +467,8 @@ public class SocialFragment extends Fragment implements View.OnClickListener {
                     	ReverseGenieUtils.showDialog(getActivity(),
 								"DB Error",
 								"We are sorry but there seems to be an issue with the database connection. Please try a bit later.");
+                    	mainActivity.getContainerLayout().setVisibility(View.GONE);
+                    	SetClickable(true);
                     }
                 }
            }
@@ -469,7 +478,7 @@ public class SocialFragment extends Fragment implements View.OnClickListener {
             }
 
             private void initUserIdLoader() {
-                getActivity().getSupportLoaderManager().initLoader(2, null, this);
+                getActivity().getSupportLoaderManager().restartLoader(2, null, this);
             }
 
         }
