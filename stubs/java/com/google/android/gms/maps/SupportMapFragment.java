@@ -18,8 +18,9 @@ public class SupportMapFragment extends Fragment {
         return new SupportMapFragment();
     }
 
+    /** Null until the fragment's view is made, as with the real map. */
     public GoogleMap getMap() {
-        return map;
+        return getView() == null ? null : map;
     }
 
     @Override

@@ -226,7 +226,7 @@ public class MainActivity extends FragmentActivity {
 			fm.popBackStackImmediate("NON_MEMBER_SEARCH_RESULT_FR", 1);
 			SharedPreferenceHelper.storeStringInPreference(
 					getApplicationContext(),
-					tag,
+					SharedPreferenceConstants.LAST_FR_1,
 					"NON_MEMBER_SEARCH_RESULT_FR");
 		} else if (tag.equals("PROFILE_FR")) {
 			String pageNavigatedFrom = SharedPreferenceHelper.loadStringFromPreference(
@@ -269,10 +269,10 @@ public class MainActivity extends FragmentActivity {
 				changeFragment(memberHomeFragment, "HOME_FR");
 			}
 		} else if (tag.equals("HOME_FR")) {
-			fm.popBackStackImmediate("HOME_FR", 1);
+			finish();
 			SharedPreferenceHelper.storeStringInPreference(
 					getApplicationContext(),
-					tag,
+					SharedPreferenceConstants.LAST_FR_1,
 					"HOME_FR");
 		} else if (tag.equals("SEARCH_FR")) {
 			finish();

@@ -54,6 +54,7 @@ public class MapActivity extends FragmentActivity {
 			fragment = SupportMapFragment.newInstance();
 
 			fTrans.replace(R.id.map, fragment).commit();
+			fm.executePendingTransactions();
 
 		}
 		

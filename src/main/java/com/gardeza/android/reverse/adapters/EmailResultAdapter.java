@@ -95,7 +95,7 @@ public class EmailResultAdapter extends BaseAdapter {
         // everything after that. With 2 records, positions 1 and 2 are records and position 3
         // onward are comments.
         return position==0 ?
-                0:(position>0 && position<= data.getRecords().getXml().size())? 1 : (position>data.getRecords().getXml().size() ? 2: -1);
+                0:(position>0 && position<= recordsCount)? 1 : (position>recordsCount ? 2: -1);
     }
 
     @Override
@@ -132,7 +132,7 @@ public class EmailResultAdapter extends BaseAdapter {
             viewHolder=(ViewHolder)convertView.getTag();
         }
         convertView.setTag(viewHolder);
-        if(position>0 && position<= data.getRecords().getXml().size()){
+        if(position>0 && position<= recordsCount){
             pos=position;
             // Keys are paired with values by index. This list and valueList below must stay in the
             // same order and have the same length (16).
@@ -191,9 +191,9 @@ public class EmailResultAdapter extends BaseAdapter {
                     // Only the finger-up event opens the map. Returning true consumes every event,
                     // so the nested list's own touch handling does not run.
                     if(event.getAction()==MotionEvent.ACTION_UP){
-                        String latitude=data.getRecords().getXml().get(pos-1).getLatitude();
-                        String longitude=data.getRecords().getXml().get(pos-1).getLongitude();
-                        Log.i("longitude",longitude);
+                        String latitude=data.getRecords().getXml().get(position-1).getLatitude();
+                        String longitude=data.getRecords().getXml().get(position-1).getLongitude();
+                        Log.i("longitude",String.valueOf(longitude));
                         // The map opens only when both coordinates parse as doubles.
                         if(isNumeric(latitude) && isNumeric(longitude)){
                             Intent mapInt=new Intent(mContext, MapActivity.class);
@@ -218,7 +218,7 @@ public class EmailResultAdapter extends BaseAdapter {
                 }
             }
             else{
-                if(position>data.getRecords().getXml().size()){
+                if(position>recordsCount){
                     convertView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, commentItemHeight));
                     if(data.getComments()!=null){
                         // Skips the header and the records. With 2 records, position 3 maps to
@@ -267,7 +267,7 @@ public class EmailResultAdapter extends BaseAdapter {
 
     /**
      * Returns true whenever Double.parseDouble accepts the string, as with "12.5" or "-3". Returns
-     * false for "abc" or an empty string.
+     * false for "abc", an empty string or null.
      */
     public static boolean isNumeric(String str)
     {
@@ -277,7 +277,7 @@ public class EmailResultAdapter extends BaseAdapter {
             double d = Double.parseDouble(str);
             t=true;
         }
-        catch(NumberFormatException nfe)
+        catch(NumberFormatException | NullPointerException nfe)
         {
             t=false;
         }

@@ -74,9 +74,11 @@ public class NonMemberChildItemAdapter extends BaseAdapter {
         }
         key=keyList.get(position);
         value=valueList.get(position);
-        // A null key or value leaves that TextView's existing text in place.
+        // A null key or value empties that TextView.
         if(key!=null){
             holder.tvKey.setText(key.toUpperCase());
+        }else{
+            holder.tvKey.setText("");
         }
         if(value!=null){
             // Values of 25 or more characters keep their first 24 plus "...". A 30-character value
@@ -85,6 +87,8 @@ public class NonMemberChildItemAdapter extends BaseAdapter {
                 value=value.substring(0,24)+"...";
             }
             holder.tvValue.setText(value);
+        }else{
+            holder.tvValue.setText("");
         }
 
         return view;

@@ -100,15 +100,15 @@ public class PhoneResultAdapter extends BaseAdapter {
     }
 
     /**
-     * Returns 0 for the header, 1 for a record and 2 for a comment. For positions above 0 the
-     * records list must be non-null.
+     * Returns 0 for the header, 1 for a record and 2 for a comment, counting records by the
+     * recordsCount of the last getCount.
      */
     @Override
     public int getItemViewType(int position) {
 
         return (position == 0 ? 0 :
-                ((position > 0 && position <= data.getRecords().size()) ? 1 :
-                        (position > data.getRecords().size()) ? 2 : -1));
+                ((position > 0 && position <= recordsCount) ? 1 :
+                        (position > recordsCount) ? 2 : -1));
     }
 
     /**
@@ -164,7 +164,7 @@ public class PhoneResultAdapter extends BaseAdapter {
         view.setTag(holder);
 
 
-        if (position > 0 && position <= data.getRecords().size()) {
+        if (position > 0 && position <= recordsCount) {
             pos = position;
             // Keys and values are paired by index in ResultsChildListAdapter. heightList is built
             // from valueList in the same order, so all three must stay aligned.
@@ -207,7 +207,7 @@ public class PhoneResultAdapter extends BaseAdapter {
 
                         String latitude = data.getRecords().get(position - 1).getLat();
                         String longitude = data.getRecords().get(position - 1).getLongitude();
-                        Log.i("longitude",longitude);
+                        Log.i("longitude",String.valueOf(longitude));
 
                         // The map opens only when both coordinates parse as doubles. The flag is
                         // set after the activity starts.
@@ -257,7 +257,7 @@ public class PhoneResultAdapter extends BaseAdapter {
                     holder.tvSpamReports.setText("0");
                 }
             }
-        } else if (position > data.getRecords().size()) {
+        } else if (position > recordsCount) {
 
             float width = 0;
             commentHeight = (int) Math.floor((double) commentItemHeight / 2.2);
@@ -267,8 +267,12 @@ public class PhoneResultAdapter extends BaseAdapter {
                 int posForComment = position - 1 - recordsCount;
                 if (data.getComments().get(posForComment).getName() != null)
                     holder.tvCommentName.setText(data.getComments().get(posForComment).getName());
+                else
+                    holder.tvCommentName.setText("");
                 if (data.getComments().get(posForComment).getDate() != null)
                     holder.tvCommentDate.setText(data.getComments().get(posForComment).getDate());
+                else
+                    holder.tvCommentDate.setText("");
                 if (data.getComments().get(posForComment).getDescription() != null) {
                     comment = data.getComments().get(posForComment).getDescription();
                     oldLength = comment.length();
@@ -326,6 +330,9 @@ public class PhoneResultAdapter extends BaseAdapter {
                     }catch (Exception e){
                         Log.i("dddddddddddddddddddd",String.valueOf(posForComment));
                     }
+                } else {
+                    holder.tvCommentDesc.setText("");
+                    holder.tvMore.setVisibility(View.GONE);
 
                 }
             }
@@ -400,12 +407,12 @@ public class PhoneResultAdapter extends BaseAdapter {
 
     /**
      * Accepts anything Double.parseDouble accepts, such as "40.7", "-74" or "1e3". A null argument
-     * throws NullPointerException out of this method, since only NumberFormatException is caught.
+     * gives false.
      */
     public static boolean isNumeric(String str) {
         try {
             double d = Double.parseDouble(str);
-        } catch (NumberFormatException nfe) {
+        } catch (NumberFormatException | NullPointerException nfe) {
             return false;
         }
         return true;
