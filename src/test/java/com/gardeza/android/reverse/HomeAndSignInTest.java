@@ -18,6 +18,7 @@ import android.widget.ListView;
 import com.gardeza.android.reverse.activity.MainActivity;
 import com.gardeza.android.reverse.interfaces.SharedPreferenceConstants;
 import com.gardeza.android.reverse.utils.SharedPreferenceHelper;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -125,6 +126,25 @@ public class HomeAndSignInTest extends ScreenTest {
         assertEquals("Ann Lee", pref(SharedPreferenceConstants.SOCIAL_PROFILE_NAME));
         assertEquals("ann@example.com", pref(SharedPreferenceConstants.SOCIAL_PROFILE_EMAIL));
         assertEquals("ann@example.com", pref(SharedPreferenceConstants.SOCIAL_PROFILE_USERNAME));
+    }
+
+    @Test
+    public void signInAfterAServerFailureSendsTheNewAccount() throws Exception {
+        HttpServer page = answerEveryRequestWith("<html><body>Service unavailable</body></html>");
+        View root;
+        try {
+            root = launch().getWindow().getDecorView();
+            tap(root, R.id.ib_yahoo);
+            signInDialog("Ivy Holt", "ivy@example.com", true);
+            waitForDialog("DB Error");
+            assertTrue(root.findViewById(R.id.ib_facebook).isClickable());
+        } finally {
+            backToLookupServer(page);
+        }
+        tap(root, R.id.ib_yahoo);
+        signInDialog("Jay Holt", "jay@example.com", true);
+        waitUntil(() -> root.findViewById(R.id.lv_searches_notifications) != null);
+        assertEquals("jay@example.com", pref(SharedPreferenceConstants.SOCIAL_PROFILE_USERNAME));
     }
 
     @Test

@@ -45,7 +45,7 @@ public class FollowPhoneEmailLoader extends AsyncTaskLoader<List<RecordsData>> {
         parentDataPhone = new FollowParentData();
         parentDataEmail = new FollowParentData();
         // Failure is a null reply, an empty reply, "{}" or "[]", or any reply containing "error".
-        // It is judged separately for each feed.
+        // It is judged separately for each feed, and a reply that doesn't parse adds no records.
         if (resultPhone == null || resultPhone.equals("") || resultPhone.contains("error") | resultPhone.equals("{}") || resultPhone.equals("[]")) {
             parentDataPhone.setErrorDesc("error:");
         } else {
@@ -59,10 +59,10 @@ public class FollowPhoneEmailLoader extends AsyncTaskLoader<List<RecordsData>> {
         }
 
         // Followed phones first, then followed emails
-        if (parentDataPhone.getErrorDesc()== null) {
+        if (parentDataPhone.getErrorDesc()== null && parentDataPhone.getFollowData() != null) {
             data.addAll(parentDataPhone.getFollowData().getRecords());
         }
-        if (parentDataEmail.getErrorDesc()==null) {
+        if (parentDataEmail.getErrorDesc()==null && parentDataEmail.getFollowData() != null) {
             // Inserting at data.size() appends. Example: 2 phones and 3 emails give 5 records,
             // with the emails at indexes 2 to 4.
             data.addAll(data.size(), parentDataEmail.getFollowData().getRecords());

@@ -33,9 +33,9 @@ public class SearchLoader extends AsyncTaskLoader<SearchParentData> {
 	public SearchParentData loadInBackground() {
 		// status 1 searches by phone number, status 2 by e-mail address
 		if(status == 1){
-			url = "http://www.lookup-service.example/m_api/?phone_details=" + encodeParam(arg) + "&ip=127.0.0.1&user=YOUR_API_USER&pass=YOUR_API_PASSWORD";
+			url = "https://www.lookup-service.example/m_api/?phone_details=" + encodeParam(arg) + "&ip=127.0.0.1&user=YOUR_API_USER&pass=YOUR_API_PASSWORD";
 		}else if(status == 2){
-			url = "http://www.lookup-service.example/m_api/?email_details=" + encodeParam(arg) + "&ip=127.0.0.1&user=YOUR_API_USER&pass=YOUR_API_PASSWORD";
+			url = "https://www.lookup-service.example/m_api/?email_details=" + encodeParam(arg) + "&ip=127.0.0.1&user=YOUR_API_USER&pass=YOUR_API_PASSWORD";
 		}
 		result = NetworkUtil.readJSONFeed(url);
 		parentData = new SearchParentData();

@@ -27,7 +27,7 @@ public class SearchesNotificationsLoader extends AsyncTaskLoader<SearchesParentD
 
 	@Override
 	public SearchesParentData loadInBackground() {
-		url = "http://www.lookup-service.example/m_api/?last_notifications=" + encodeParam(SharedPreferenceHelper.loadStringFromPreference(context, SharedPreferenceConstants.SOCIAL_USER_ID)) + "&ip=127.0.0.1&user=YOUR_API_USER&pass=YOUR_API_PASSWORD";
+		url = "https://www.lookup-service.example/m_api/?last_notifications=" + encodeParam(SharedPreferenceHelper.loadStringFromPreference(context, SharedPreferenceConstants.SOCIAL_USER_ID)) + "&ip=127.0.0.1&user=YOUR_API_USER&pass=YOUR_API_PASSWORD";
 		result = NetworkUtil.readJSONFeed(url);
 		parentData = new SearchesParentData();
 		if (result != null && !result.equals("") && !result.contains("error") && !result.equals("{}") && !result.equals("[]")){

@@ -50,6 +50,9 @@ public class UserIdLoader extends AsyncTaskLoader<UserIdParentData> {
 		parentData = new UserIdParentData();
 		if (result != null && !result.equals("") && !result.contains("error") && !result.equals("{}") && !result.equals("[]")){
 			parentData.setUserIdData(parseDataFromJson(result));
+			if (parentData.getUserIdData() == null) {
+				parentData.setErrorDesc("error:");
+			}
 		}else {
 			parentData.setErrorDesc("error:");
 		}
@@ -139,7 +142,7 @@ public class UserIdLoader extends AsyncTaskLoader<UserIdParentData> {
 	public String getSocialSiteUrl(String providerId, String name, String email, String userName, String imageURL) {
 		StringBuilder url = new StringBuilder();
 		if (providerId != null && !providerId.equals("")) {
-			url.append("http://www.lookup-service.example/m_api/?user_login&username=" + encodeParam(userName) + "&email=" + encodeParam(email) + 
+			url.append("https://www.lookup-service.example/m_api/?user_login&username=" + encodeParam(userName) + "&email=" + encodeParam(email) + 
 					"&network=" + encodeParam(providerId) + "&name=" + encodeParam(name) + "&picture=" + encodeParam(imageURL) +
 					"&ip=" + NetworkUtil.getLocalIpAddress() + "&user=YOUR_API_USER&pass=YOUR_API_PASSWORD");
 		}	
@@ -176,6 +179,7 @@ public class UserIdLoader extends AsyncTaskLoader<UserIdParentData> {
 			sb.append(line);
 		}
 		Log.d("response in Post method", ""+sb.toString());
+		httpClient.getConnectionManager().shutdown();
 		return sb.toString();
 	}
 

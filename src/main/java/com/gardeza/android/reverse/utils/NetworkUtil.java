@@ -2,13 +2,13 @@ package com.gardeza.android.reverse.utils;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
-import android.text.format.Formatter;
 import android.util.Log;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
+import java.net.Inet4Address;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.net.SocketException;
@@ -30,6 +30,7 @@ import org.apache.http.client.params.HttpClientParams;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.params.BasicHttpParams;
+import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
 
 public class NetworkUtil {
@@ -91,6 +92,7 @@ public class NetworkUtil {
 		} catch (Exception e) {
 			Log.e("log_tag", "Error in http connection "); 
 			System.out.println("TAG UTILS Error in http connection"+e.toString());			
+			sb = null;
 		}			
 		return sb == null ? null : sb.toString();
 	}
@@ -112,8 +114,8 @@ public class NetworkUtil {
 				for (Enumeration<InetAddress> enumIpAddr = intf.getInetAddresses(); enumIpAddr.hasMoreElements();) 
 				{ 
 					InetAddress inetAddress = enumIpAddr.nextElement(); 
-					if (!inetAddress.isLoopbackAddress()) { 
-						String serverIPAddress = Formatter.formatIpAddress(inetAddress.hashCode()); 
+					if (!inetAddress.isLoopbackAddress() && inetAddress instanceof Inet4Address) { 
+						String serverIPAddress = inetAddress.getHostAddress(); 
 						Log.i("", "***** IP="+ serverIPAddress);
 						return serverIPAddress; 
 					} 
@@ -137,6 +139,8 @@ public class NetworkUtil {
 		StringBuilder stringBuilder = new StringBuilder();   
 		HttpGet httpGet = new HttpGet(URL);
 		HttpParams httpParameters = new BasicHttpParams();
+		HttpConnectionParams.setConnectionTimeout(httpParameters, 10000);
+		HttpConnectionParams.setSoTimeout(httpParameters, 10000);
 		HttpClientParams.setRedirecting(new BasicHttpParams(), true);
 		HttpClient httpClient = new DefaultHttpClient(httpParameters);
 
@@ -166,6 +170,7 @@ public class NetworkUtil {
 				result = "error: "; 
 			}
 			Log.d("aaa", result);
+			httpClient.getConnectionManager().shutdown();
 		}   
 		return result; 
 	}

@@ -4,7 +4,7 @@ import java.util.List;
 import java.util.regex.Pattern;
 
 public class Validator {
-	private static final Pattern regexEmail = Pattern.compile("[_a-zA-Z0-9-]+([\\\\.][_a-zA-Z0-9-]+)*[\\\\@][a-zA-Z]+[\\\\.][a-zA-Z]{2,4}");
+	private static final Pattern regexEmail = Pattern.compile("[_a-zA-Z0-9-]+([\\\\.][_a-zA-Z0-9-]+)*[\\\\@][a-zA-Z0-9-]+([\\\\.][a-zA-Z0-9-]+)*[\\\\.][a-zA-Z]{2,}");
 	private static final Pattern regexPhone4 = Pattern .compile("[a-zA-z0-9]{4}");
 	private static final Pattern regexPhone3 = Pattern .compile("[a-zA-z0-9]{3}");
 

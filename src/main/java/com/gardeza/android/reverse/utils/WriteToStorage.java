@@ -15,12 +15,12 @@ public class WriteToStorage {
 	        dir.mkdirs();
 	        dir.canWrite();
 	        File file = new File(dir, "log");
-	        FileWriter out = new FileWriter(file);
+	        try (FileWriter out = new FileWriter(file)) {
 	        
 	        out.write(number + "\n " + e.getMessage());
 
 	        out.flush();
-	        out.close();
+	        }
 	    } catch (Exception e2) {
 	        Log.i("sjdf", e2.getMessage());
 	    }

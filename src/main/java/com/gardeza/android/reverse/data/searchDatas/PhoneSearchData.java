@@ -65,7 +65,7 @@ public class PhoneSearchData implements Parcelable {
 
     @Override
     public int describeContents() {
-        return 5;
+        return 0;
     }
 
     @Override
