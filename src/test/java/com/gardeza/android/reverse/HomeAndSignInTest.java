@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.security.Permission;
 
-/** J1 privacy policy, J2 home screens, J5 social sign-in, J6 member home. */
+/** The privacy policy, the home screens, social sign-in and member home. */
 public class HomeAndSignInTest extends ScreenTest {
 
     private static String pref(String key) {

@@ -25,7 +25,7 @@ import com.gardeza.android.reverse.utils.SharedPreferenceHelper;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J16 the web login page, J17 a number picked from the contacts. */
+/** The web login page and a number picked from the contacts. */
 public class LoginPageAndContactTest extends ScreenTest {
 
     /** The contacts: each row's number is the last path segment of the URI asked for. */

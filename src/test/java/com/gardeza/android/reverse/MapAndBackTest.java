@@ -19,7 +19,7 @@ import com.gardeza.android.reverse.utils.SharedPreferenceHelper;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J13 the map of a record, J15 back navigation. */
+/** The map of a record and back navigation. */
 public class MapAndBackTest extends ScreenTest {
 
     private static MotionEvent touch(int action) {

@@ -17,7 +17,7 @@ import com.gardeza.android.reverse.activity.MainActivity;
 
 import org.junit.Test;
 
-/** J7-J12: a member's phone and e-mail results, comments, follows, calls, texts, social tab. */
+/** A member's phone and e-mail results, comments, follows, calls, texts, social tab. */
 public class MemberResultsTest extends ScreenTest {
 
     private static View searchEmail(MainActivity activity, String address) {

@@ -16,7 +16,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 
-/** J3 and J4: a visitor's phone and e-mail searches. */
+/** A visitor's phone and e-mail searches. */
 public class NonMemberSearchTest extends ScreenTest {
 
     @Test

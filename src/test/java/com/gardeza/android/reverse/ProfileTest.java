@@ -17,7 +17,7 @@ import com.sun.net.httpserver.HttpServer;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J14: the member's profile. */
+/** The member's profile. */
 public class ProfileTest extends ScreenTest {
 
 
