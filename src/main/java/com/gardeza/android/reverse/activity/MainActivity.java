@@ -222,8 +222,7 @@ public class MainActivity extends FragmentActivity {
 			changeFragment(nonMemberFragment, "NON_HOME_FR");
 		} else if(tag.equals("SOCIAL_FR")) {
 			super.onBackPressed();
-			// Flag 1 is POP_BACK_STACK_INCLUSIVE, so the named entry is removed too.
-			fm.popBackStackImmediate("NON_MEMBER_SEARCH_RESULT_FR", 1);
+			fm.popBackStackImmediate("NON_MEMBER_SEARCH_RESULT_FR", FragmentManager.POP_BACK_STACK_INCLUSIVE);
 			SharedPreferenceHelper.storeStringInPreference(
 					getApplicationContext(),
 					SharedPreferenceConstants.LAST_FR_1,
