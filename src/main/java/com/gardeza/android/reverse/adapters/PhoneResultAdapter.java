@@ -260,7 +260,7 @@ public class PhoneResultAdapter extends BaseAdapter {
         } else if (position > recordsCount) {
 
             float width = 0;
-            commentHeight = (int) Math.floor((double) commentItemHeight / 2.2);
+            commentHeight = (int) Math.floor(commentItemHeight / 2.2);
             if (data.getComments() != null) {
                 // Maps the row to a comment index using recordsCount from the last getCount.
                 // Example: with 2 records, position 3 is comment 0.
@@ -288,7 +288,7 @@ public class PhoneResultAdapter extends BaseAdapter {
                         // padding, exceed three box widths. Example: widthPixels 1080 gives w =
                         // 720, so the limit is 2160 px.
                         if (holder.tvCommentDesc.getPaint().measureText(comment, 0, i) + (enter) > 3 * w) {
-                            comment = comment.substring(0, (int) Math.floor((double) i));
+                            comment = comment.substring(0, i);
                             holder.tvMore.setVisibility(View.VISIBLE);
                             newLength = comment.length();
                             break;
@@ -423,7 +423,7 @@ public class PhoneResultAdapter extends BaseAdapter {
      */
     public double getTextviewWidth() {
         DisplayMetrics metrics = mContext.getResources().getDisplayMetrics();
-        return (double) metrics.widthPixels / 1.5;
+        return metrics.widthPixels / 1.5;
     }
 
     public double getTextviewHeight() {
@@ -436,7 +436,7 @@ public class PhoneResultAdapter extends BaseAdapter {
      */
     public double getListTextviewWidth() {
         DisplayMetrics metrics = mContext.getResources().getDisplayMetrics();
-        return (double) metrics.widthPixels / 2.29;
+        return metrics.widthPixels / 2.29;
     }
 
     public double getListTextviewHeight() {

@@ -148,7 +148,7 @@ public class EmailSearchResultsFragment extends Fragment implements
 		/** calculating height for comment layout */
 		llComment.setLayoutParams(new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT,
-				(int) DisplayMetricUtils.countCommentLayoutHeightIntValue(getActivity())));
+				DisplayMetricUtils.countCommentLayoutHeightIntValue(getActivity())));
 
 		lvEmailResults = (ListView) view.findViewById(R.id.lv_email_results);
 		rlNoResult = (RelativeLayout) view.findViewById(R.id.rl_no_result);
@@ -322,7 +322,7 @@ public class EmailSearchResultsFragment extends Fragment implements
 		} else {
 			ivArrow.setBackgroundResource(R.drawable.arrow_down);
 			llContent.setLayoutParams(new LinearLayout.LayoutParams(
-					LinearLayout.LayoutParams.MATCH_PARENT, (int) contentLayoutHeight));
+					LinearLayout.LayoutParams.MATCH_PARENT, contentLayoutHeight));
 			llComment.setVisibility(View.GONE);
 
 			/** tell MainActivity that the comment layout is closed */

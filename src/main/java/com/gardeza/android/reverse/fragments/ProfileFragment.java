@@ -262,7 +262,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener, R
 	private int countListItemHeight(){
 		int statusBarHeight = DisplayMetricUtils.getStatusBarHeight(getActivity());
 		int visibleScreenHeight = DisplayMetricUtils.getDisplayHeight(getActivity()) - statusBarHeight;
-		double rlContentHeight = (double)visibleScreenHeight * 10 / 11.3;
+		double rlContentHeight = visibleScreenHeight * 10 / 11.3;
 		double listItemHeight = rlContentHeight * 3.3 / 10 / 4;
 		return (int) Math.floor(listItemHeight);
 	}

@@ -32,8 +32,8 @@ public class DisplayMetricUtils {
 	public static void countLogoAndContentPartsHeights(Activity activity, ViewGroup.LayoutParams logoLP, ViewGroup.LayoutParams contentLP) {
 		int statusBarHeight = DisplayMetricUtils.getStatusBarHeight(activity);
 		int heightOfScreenAvailableForUse = DisplayMetricUtils.getDisplayHeight(activity) - statusBarHeight;
-		double rlLogoHeight = (double) (heightOfScreenAvailableForUse * 1.3 / (10 + 1.3));
-		double rlContentHeight = (double) (heightOfScreenAvailableForUse * 10.0 / (10 + 1.3));
+		double rlLogoHeight = heightOfScreenAvailableForUse * 1.3 / (10 + 1.3);
+		double rlContentHeight = heightOfScreenAvailableForUse * 10.0 / (10 + 1.3);
 		int logoHeightIntValue = (int) Math.ceil(rlLogoHeight);
 		int contentHeightIntValue = (int) Math.floor(rlContentHeight);
 		logoLP.height = logoHeightIntValue;
@@ -43,9 +43,9 @@ public class DisplayMetricUtils {
 	public static void countHeaderHeight(Activity activity, View transparentPartView) {
 		int statusBarHeight = DisplayMetricUtils.getStatusBarHeight(activity);
 		int heightOfScreenAvailableForUse = DisplayMetricUtils.getDisplayHeight(activity) - statusBarHeight;
-		double rlContentHeight = (double) (heightOfScreenAvailableForUse * 10.0 / (10 + 1.3));
+		double rlContentHeight = heightOfScreenAvailableForUse * 10.0 / (10 + 1.3);
 		int contentHeightIntValue = (int) Math.floor(rlContentHeight);
-		double headerViewHeight = (double)(contentHeightIntValue * 8.65 / 10.0); 
+		double headerViewHeight = contentHeightIntValue * 8.65 / 10.0; 
 		int headerViewHeightIntValue = (int) Math.ceil(headerViewHeight);		
 		ViewGroup.LayoutParams layoutParams = 
 				new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, headerViewHeightIntValue);	
@@ -55,9 +55,9 @@ public class DisplayMetricUtils {
 	public static int countCommentLayoutHeightIntValue(Activity activity) {
 		int statusBarHeight = DisplayMetricUtils.getStatusBarHeight(activity);
 		int heightOfScreenAvailableForUse = DisplayMetricUtils.getDisplayHeight(activity) - statusBarHeight;
-		double rlContentHeight = (double)(heightOfScreenAvailableForUse * 10.0 / (10 + 1.3));
+		double rlContentHeight = heightOfScreenAvailableForUse * 10.0 / (10 + 1.3);
 		int commentHeight = 1115;
-		double commentLayoutHeight = (double) (rlContentHeight * commentHeight / 1000.0); 
+		double commentLayoutHeight = rlContentHeight * commentHeight / 1000.0; 
 		int commentHeightIntValue = (int) Math.floor(commentLayoutHeight);
 		return commentHeightIntValue;
 	}
@@ -65,14 +65,14 @@ public class DisplayMetricUtils {
 	public static int countContentHeightIntValue(Activity activity) {
 		int statusBarHeight = DisplayMetricUtils.getStatusBarHeight(activity);
 		int heightOfScreenAvailableForUse = DisplayMetricUtils.getDisplayHeight(activity) - statusBarHeight;
-		double rlContentHeight = (double)(heightOfScreenAvailableForUse * 10.0 / (10 + 1.3));
+		double rlContentHeight = heightOfScreenAvailableForUse * 10.0 / (10 + 1.3);
 		int contentHeightIntValue = (int) Math.floor(rlContentHeight);
 		return contentHeightIntValue;
 	}
 
 	public static int countNonMemberListItemHeight(Activity activity){ 
 		int contentHeightIntValue = DisplayMetricUtils.countContentHeightIntValue(activity);
-		double listViewHeight = (double)(contentHeightIntValue * 0.5 / 10.0); 
+		double listViewHeight = contentHeightIntValue * 0.5 / 10.0; 
 		int listViewitemHeightIntValue = (int) Math.floor(listViewHeight);
 		return listViewitemHeightIntValue;
 	}
