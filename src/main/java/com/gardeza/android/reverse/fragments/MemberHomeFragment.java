@@ -122,14 +122,13 @@ public class MemberHomeFragment extends Fragment implements LoaderManager.Loader
 	
 	/**
 	 * Splits the visible height into list rows. For example, a 1920 px display with a 75 px status
-	 * bar gives 1845, content 1845*10/11.3 ≈ 1632.7, row 1632.7*3.57/10/3.8 ≈ 153.4, so 153; the
-	 * trailing *3/3 cancels out.
+	 * bar gives 1845, content 1845*10/11.3 ≈ 1632.7, row 1632.7*3.57/10/3.8 ≈ 153.4, so 153.
 	 */
 	private int countListItemHeight() {
 		int statusBarHeight = DisplayMetricUtils.getStatusBarHeight(getActivity());
 		int visibleScreenHeight = DisplayMetricUtils.getDisplayHeight(getActivity()) - statusBarHeight;
-		double rlContentHeight = (double)visibleScreenHeight*10/11.3;
-		double listItemHeight = (double)rlContentHeight*3.5700000000000003/10/3.8*3/3;
+		double rlContentHeight = visibleScreenHeight*10/11.3;
+		double listItemHeight = rlContentHeight*3.57/10/3.8;
 		return (int)Math.floor(listItemHeight);
 	}
 
