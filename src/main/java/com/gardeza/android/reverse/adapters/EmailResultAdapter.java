@@ -115,10 +115,8 @@ public class EmailResultAdapter extends BaseAdapter {
                     viewHolder.tvSpamReports=(TextView)convertView.findViewById(R.id.tv_spam_reports);
                     break;
                 case 1:
-                    ListView  lv_child;
                     convertView  =inflater.inflate(R.layout.search_list_item_listview, parent, false);
-                    lv_child=(ListView)convertView.findViewById(R.id.child_item_listview);
-                    viewHolder.lv_child =lv_child;
+                    viewHolder.lv_child=(ListView)convertView.findViewById(R.id.child_item_listview);
                     break;
                 case 2:
                     convertView=inflater.inflate(R.layout.search_list_item, parent, false);
@@ -252,16 +250,12 @@ public class EmailResultAdapter extends BaseAdapter {
      */
     private void countItemsHeights(int screenHeight) {
         DisplayMetrics metrics = mContext.getResources().getDisplayMetrics();
-        double totalRecords=(metrics.heightPixels/6.83);
-        totalRecords=(totalRecords)+(sum);
-        recordItemHeight=(int)Math.floor(totalRecords);
+        recordItemHeight=(int)Math.floor(metrics.heightPixels/6.83+sum);
         childItemHeight=(int)Math.floor(((screenHeight*5/63)));
         childItemHeight=(int)Math.floor((metrics.heightPixels/24.6));
-        double dev=((screenHeight*10/63));
-        infoFieldHeight=(int)Math.floor(dev);
+        infoFieldHeight=(int)Math.floor(screenHeight*10/63);
 
-        int be=((screenHeight*33/126));
-        commentItemHeight=(int)(Math.floor(be));
+        commentItemHeight=(int)Math.floor(screenHeight*33/126);
 
     }
 
@@ -271,17 +265,17 @@ public class EmailResultAdapter extends BaseAdapter {
      */
     public static boolean isNumeric(String str)
     {
-        boolean t=false;
+        boolean numeric=false;
         try
         {
-            double d = Double.parseDouble(str);
-            t=true;
+            Double.parseDouble(str);
+            numeric=true;
         }
         catch(NumberFormatException | NullPointerException nfe)
         {
-            t=false;
+            numeric=false;
         }
-        return t;
+        return numeric;
     }
 
     /**

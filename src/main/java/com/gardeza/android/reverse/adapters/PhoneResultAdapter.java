@@ -411,7 +411,7 @@ public class PhoneResultAdapter extends BaseAdapter {
      */
     public static boolean isNumeric(String str) {
         try {
-            double d = Double.parseDouble(str);
+            Double.parseDouble(str);
         } catch (NumberFormatException | NullPointerException nfe) {
             return false;
         }
