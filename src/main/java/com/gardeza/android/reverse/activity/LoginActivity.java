@@ -113,9 +113,9 @@ public class LoginActivity extends FragmentActivity{
 		  * fetched. initLoader would reuse the existing loader with its old URL.
 		  */
 		 private void initUserIdLoader() {
-		  Loader<String> userIdParentDataLoader = getSupportLoaderManager()
+		  Loader<String> loginPageLoader = getSupportLoaderManager()
 		    .getLoader(9);
-		  if (userIdParentDataLoader != null) {
+		  if (loginPageLoader != null) {
 		   getSupportLoaderManager().restartLoader(9, null, this);
 		  } else {
 		   getSupportLoaderManager().initLoader(9, null,

@@ -295,8 +295,8 @@ public class SearchFragment extends Fragment implements View.OnClickListener, Lo
 	public void removeFragments(int id1, int id2) {
 		ft = fm.beginTransaction();
 		if (fm.findFragmentById(id1) != null) {
-			Fragment wThanksFr = fm.findFragmentById(id1);
-			ft.remove(wThanksFr);
+			Fragment logoAndProfileFr = fm.findFragmentById(id1);
+			ft.remove(logoAndProfileFr);
 		}
 		if (fm.findFragmentById(id2) != null) {
 			Fragment searchFr = fm.findFragmentById(id2);
