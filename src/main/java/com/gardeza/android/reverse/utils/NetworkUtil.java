@@ -62,12 +62,11 @@ public class NetworkUtil {
 					postParameters.size());
 			String key = null;
 			String value = null;
-			for (@SuppressWarnings("rawtypes")
-			Iterator iterator = postParameters.keySet().iterator(); iterator
+			for (Iterator<String> iterator = postParameters.keySet().iterator(); iterator
 			.hasNext(); nameValuePairs.add(new BasicNameValuePair(key,
 					value))) {
-				key = (String) iterator.next();
-				value = (String) postParameters.get(key);
+				key = iterator.next();
+				value = postParameters.get(key);
 			}
 			UrlEncodedFormEntity urlEntity = new UrlEncodedFormEntity(
 					nameValuePairs);
